@@ -1,0 +1,61 @@
+package com.syvenex.wmserver.Accepter;
+
+import static org.junit.Assert.*;
+
+import com.syvenex.tools.AscxyIOS;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+
+public class WMServerTest {
+	int port;
+	
+	/*
+	 * Open a connection and send the given messages
+	 */
+	AscxyIOS open(String... msgs) throws IOException {
+		Socket s = new Socket("localhost", port);
+		s.setSoTimeout(5000);
+		AscxyIOS as = new AscxyIOS(s.getInputStream(), s.getOutputStream());
+		for(String m : msgs)
+			as.send(m);
+		return as;
+	}
+	
+	@Test
+	public void servesRequestsAndServicesFromXml() throws Exception {
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		WMServer w = new WMServer(port);
+		w.initServiceDeal(getClass().getResource("/services.xml").getPath());
+		w.init();
+		new Thread(w).start();
+		
+		String uid = open("Request").recv();
+		assertNotEquals(uid, open("Request").recv());
+		assertEquals("SUC:hello", open(uid, "echo:now", "hello").recv());
+		assertEquals("FAL:java.io.IOException: asked to fail", open(uid, "echo", "fail").recv());
+		
+		String bad = "bad" + System.nanoTime();
+		int logged = (int)new File("wmserver.log").length();
+		open("999999");
+		open(bad);
+		assertTrue(Long.parseLong(open("Request").recv()) > 0);
+		String log = new String(Files.readAllBytes(Paths.get("wmserver.log"))).substring(logged);
+		assertTrue(log.contains("error uid") && log.contains(bad));
+		
+		w.close();
+		try {
+			open("Request").recv();
+			fail("server still answers after close");
+		} catch (IOException e) {
+		}
+	}
+}
