@@ -36,7 +36,8 @@ public class WMServerTest {
 		WMServer w = new WMServer(port);
 		w.initServiceDeal(getClass().getResource("/services.xml").getPath());
 		w.init();
-		new Thread(w).start();
+		Thread t = new Thread(w);
+		t.start();
 		
 		String uid = open("Request").recv();
 		assertNotEquals(uid, open("Request").recv());
@@ -52,6 +53,8 @@ public class WMServerTest {
 		assertTrue(log.contains("error uid") && log.contains(bad));
 		
 		w.close();
+		t.join(5000);
+		assertFalse("accept loop still runs after close", t.isAlive());
 		try {
 			open("Request").recv();
 			fail("server still answers after close");
