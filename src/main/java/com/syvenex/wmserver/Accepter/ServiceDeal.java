@@ -50,14 +50,17 @@ public class ServiceDeal {
 	 * Deal with Service
 	 */
 	public Service deal(User user, Socket sock, String name) {
-		if(sn.get(name) == null)
+		if(sn.get(name) == null) {
+			WMServer.close(sock);
 			return null;
+		}
 		try {
 			Service s = sn.get(name);
 			Service rs = s.createService(user, sock);
 			new Thread(rs).start();
 		} catch (Exception e) {
 			MSLoger.writeFLog(e.toString());
+			WMServer.close(sock);
 		}
 		return null;
 	}
@@ -99,6 +102,8 @@ public class ServiceDeal {
 	public void init(String xml) {
 		TreeMap<String, String> tm = new TreeMap<String, String>();
 		Document document = parse(xml);
+		if(document == null)
+			throw new IllegalArgumentException("cannot read service file " + xml);
 		Element rootElement = document.getDocumentElement();
 		NodeList nodes = rootElement.getChildNodes();
 		for(int i = 0; i<nodes.getLength(); i++) {

@@ -26,7 +26,9 @@ public class User {
 		this.key = key;
 	}
 	public void remove() {
-		wmServer.wr.ru.remove(key);
+		synchronized(wmServer.wr.ru) {
+			wmServer.wr.ru.remove(key);
+		}
 	}
 	
 	public void add(Socket socket) throws IOException {

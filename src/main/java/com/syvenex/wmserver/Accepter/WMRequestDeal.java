@@ -21,7 +21,7 @@ public class WMRequestDeal {
 	 * 
 	 * received:	"Request"	-> a new uid is created and sent back
 	 * received:	uid		-> the socket is passed to that user
-	 * Sock not close in this function.
+	 * Sock not close in this function, but for an unknown uid or message.
 	 */
 	public void receive(Socket s) throws IOException {
 		AscxyIOS as = new AscxyIOS(
@@ -31,19 +31,26 @@ public class WMRequestDeal {
 		String get = as.recv();
 		if(get.equals("Request")) {
 			Long uid = wmServer.get_uid();
-			ru.put(uid, new User(wmServer, s, uid));
+			synchronized(ru) {
+				ru.put(uid, new User(wmServer, s, uid));
+			}
 			as.send(Long.toString(uid));
 		} else {
 			try {
 				Long uid = Long.valueOf(get);
 				User u = null;
-				if( (u = ru.get(uid)) != null) {
+				synchronized(ru) {
+					u = ru.get(uid);
+				}
+				if(u != null) {
 					u.add(s);
 				} else {
 					MSLoger.writeFLog("!Exc: error uid happened in WMRequestDeal(revice).");
+					s.close();
 				}
 			} catch (NumberFormatException e) {
 				MSLoger.writeFLog("receive a socket with out format P. witch get Msg is " + get);
+				s.close();
 				return;
 			}
 		}

@@ -61,10 +61,27 @@ public class WMServer implements Runnable {
 			try {
 				Socket s = ss.accept();
 				s.setTcpNoDelay(true);
-				wr.receive(s);
+				new Thread(() -> {
+					try {
+						wr.receive(s);
+					} catch (IOException e) {
+						MSLoger.writeFLog(e.toString());
+						close(s);
+					}
+				}).start();
 			} catch (IOException e) {
 				MSLoger.writeFLog(e.toString());
 			}
+		}
+	}
+	/*
+	 * Close a socket that no service will answer on
+	 */
+	static void close(Socket s) {
+		try {
+			s.close();
+		} catch (IOException e) {
+			MSLoger.writeFLog(e.toString());
 		}
 	}
 	public void close() throws IOException {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.syvenex.tools.AscxyIOS;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -28,6 +29,17 @@ public class WMServerTest {
 		return as;
 	}
 	
+	/*
+	 * The server closes the connection without an answer
+	 */
+	void assertClosed(AscxyIOS as) throws IOException {
+		try {
+			as.recv();
+			fail("connection left open");
+		} catch (EOFException e) {
+		}
+	}
+	
 	@Test
 	public void servesRequestsAndServicesFromXml() throws Exception {
 		try (ServerSocket free = new ServerSocket(0)) {
@@ -46,8 +58,10 @@ public class WMServerTest {
 		
 		String bad = "bad" + System.nanoTime();
 		int logged = (int)new File("wmserver.log").length();
-		open("999999");
-		open(bad);
+		assertClosed(open("999999"));
+		assertClosed(open(bad));
+		assertClosed(open(uid, "nosuch"));
+		open();
 		assertTrue(Long.parseLong(open("Request").recv()) > 0);
 		String log = new String(Files.readAllBytes(Paths.get("wmserver.log"))).substring(logged);
 		assertTrue(log.contains("error uid") && log.contains(bad));
